@@ -1,0 +1,17 @@
+package org.bukkit.block;
+
+import org.bukkit.Material;
+
+/** Stand-in for the Bukkit API: a block keeps the type and data set on it. */
+public class Block {
+	public Material type = Material.AIR;
+	public byte data;
+
+	public void setType(Material type) {
+		this.type = type;
+	}
+
+	public void setData(byte data) {
+		this.data = data;
+	}
+}

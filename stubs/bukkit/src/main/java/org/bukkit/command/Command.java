@@ -1,0 +1,20 @@
+package org.bukkit.command;
+
+import org.bukkit.plugin.java.JavaPlugin;
+
+/** Stand-in for the Bukkit API: a command from a plug-in's plugin.yml. */
+public class Command {
+	private final String name;
+	public final String usage;
+	public final JavaPlugin plugin;
+
+	public Command(String name, String usage, JavaPlugin plugin) {
+		this.name = name;
+		this.usage = usage;
+		this.plugin = plugin;
+	}
+
+	public String getName() {
+		return name;
+	}
+}

@@ -1,0 +1,6 @@
+package org.bukkit.command;
+
+/** Stand-in for the Bukkit API: whoever typed a command, the player or the console. */
+public interface CommandSender {
+	void sendMessage(String message);
+}
