@@ -42,6 +42,8 @@ class JobsTest {
 		Files.createDirectories(folder);
 		Files.write(folder.resolve("model.3ds"), TestFiles.triangle());
 		System.setOut(new PrintStream(out, true, StandardCharsets.UTF_8));
+		// loc.lang is static: each test starts in English, as a new server does.
+		loc.lang = loc.Lang.EN;
 	}
 
 	@AfterEach
