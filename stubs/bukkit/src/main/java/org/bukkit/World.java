@@ -9,7 +9,7 @@ import org.bukkit.block.Block;
 /** Stand-in for the Bukkit API: a world of blocks, AIR until something is set. */
 public class World {
 	/** Every block asked for so far, by its x, y, z. */
-	public final Map<List<Integer>, Block> blocks = new LinkedHashMap<>();
+	final Map<List<Integer>, Block> blocks = new LinkedHashMap<>();
 
 	public Block getBlockAt(int x, int y, int z) {
 		return blocks.computeIfAbsent(List.of(x, y, z), k -> new Block());
