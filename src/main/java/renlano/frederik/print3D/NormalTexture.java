@@ -16,6 +16,9 @@ public class NormalTexture implements Texture {
 	BufferedImage image;
 	public NormalTexture(String file) throws IOException {
 		image = ImageIO.read(new File(file));
+		// ImageIO gives null for a format it has no reader for.
+		if(image == null)
+			throw new IOException("Unsupported image format: " + file);
 	}
 	@Override
 	public void paintBlock(Block b, float U, float V) {

@@ -16,8 +16,8 @@ public class StaticTexture implements Texture{
 	 */
 	@Override
 	public void paintBlock(Block b, float U, float V) {
-		b.setData(data);
 		b.setType(m);
+		b.setData(data);
 	}
 
 }

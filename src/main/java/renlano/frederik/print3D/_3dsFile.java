@@ -21,7 +21,13 @@ public class _3dsFile {
 	}
 	public void readAllTriangles() throws IOException, _3dsFileFormatException
 	{
-		_3dsChunk mainChunk = new _3dsChunk(reader);
+		_3dsChunk mainChunk;
+		// The main chunk holds the whole model, so the file is closed once it is read or fails.
+		try {
+			mainChunk = new _3dsChunk(reader);
+		} finally {
+			reader.close();
+		}
 		if(mainChunk.chunkID != 0x4D4D)
 			throw new _3dsFileFormatException("First Chunk was not 0x4D4D");
 		
@@ -53,7 +59,8 @@ public class _3dsFile {
 	Vertex[] fromVertexChunkAndTexCoordChunk(_3dsChunk Vertices, _3dsChunk TexCoords)
 	{
 		byte[] vba = Vertices.bytes;
-		byte[] tba = TexCoords.bytes;
+		// A mesh without a UV list (an untextured model) gets U,V 0 for every vertex.
+		byte[] tba = TexCoords != null ? TexCoords.bytes : new byte[2 + 8 * _3dsReader.uint16(vba)];
 		// The vertex list is a uint16 count followed by 12 bytes (X, Y, Z floats) per vertex.
 		int count = _3dsReader.uint16(_3dsChunk.fromByteArray(vba , 0, 2));
 		Vertex[] va = new Vertex[count];

@@ -22,6 +22,10 @@ public class _3dsReader {
     {
             raf.read(sa);
     }
+    public void close() throws IOException
+    {
+            raf.close();
+    }
     public long readUnsignedInt32() throws IOException
     {
     	// RandomAccessFile reads big-endian, and the reversal gives little-endian. Negative

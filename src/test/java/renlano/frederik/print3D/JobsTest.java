@@ -40,7 +40,7 @@ class JobsTest {
 		}
 		Files.deleteIfExists(Paths.get("world.txt"));
 		Files.createDirectories(folder);
-		Files.write(folder.resolve("model.3ds"), TestFiles.triangle());
+		Files.write(folder.resolve("model.3ds"), TestFiles.triangle(true));
 		System.setOut(new PrintStream(out, true, StandardCharsets.UTF_8));
 		// loc.lang is static: each test starts in English, as a new server does.
 		loc.lang = loc.Lang.EN;
@@ -102,8 +102,10 @@ class JobsTest {
 
 	@Test
 	void printsModelInHeldBlockAtPlayersBlock() throws Exception {
+		// A model without a UV list, as an untextured one is, keeps the held block's data (colour).
+		Files.write(folder.resolve("plain.3ds"), TestFiles.triangle(false));
 		start();
-		assertEquals(List.of("Begin reading file", "Read 1 Triangles"), type("tp 10 64 -5", "hold WOOL 14", "/print3D model.3ds"));
+		assertEquals(List.of("Begin reading file", "Read 1 Triangles"), type("tp 10 64 -5", "hold WOOL 14", "/print3D plain.3ds"));
 		assertEquals(List.of("Finished printing"), ticks(6));
 		type("stop");
 		assertEquals(Set.of("10 64 -5 WOOL 14", "11 64 -5 WOOL 14", "12 64 -5 WOOL 14",
@@ -150,8 +152,9 @@ class JobsTest {
 
 	@Test
 	void print3DErrorPaths() throws Exception {
-		Files.write(Paths.get("plugins/outside.3ds"), TestFiles.triangle());
+		Files.write(Paths.get("plugins/outside.3ds"), TestFiles.triangle(true));
 		Files.write(folder.resolve("not.3ds"), TestFiles.chunk(0x3D3D));
+		Files.writeString(folder.resolve("notes.txt"), "not an image");
 		// The main chunk holds a sub-chunk header whose length runs past the file.
 		Files.write(folder.resolve("bad.3ds"), TestFiles.chunk(0x4D4D, new byte[] {0x3D, 0x3D, (byte) 0xE8, 3, 0, 0}));
 		start();
@@ -161,7 +164,9 @@ class JobsTest {
 				type("/print3D missing.3ds", "/print3D ../outside.3ds"));
 		assertEquals(List.of("Begin reading file", "Given file is not a valid 3ds file", "Begin reading file", "An IOException occured."),
 				type("/print3D not.3ds", "/print3D bad.3ds"));
-		assertEquals(List.of("Can't find the specified texture file."), type("/print3D model.3ds missing.png"));
+		// A file that is no image is refused like a missing one, and nothing is queued.
+		assertEquals(List.of("Can't find the specified texture file.", "Can't find the specified texture file."),
+				type("/print3D model.3ds missing.png", "/print3D model.3ds notes.txt"));
 		assertEquals(List.of(status(0, 0)), type("/print3Dstatus"));
 	}
 

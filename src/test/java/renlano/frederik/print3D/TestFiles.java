@@ -23,8 +23,8 @@ class TestFiles {
 		return chunk.array();
 	}
 
-	/** One object, one mesh, one triangle (0,0,0) (2,0,0) (0,2,0) with U,V (0,0) (0,0) (0,0.5): 9 voxels in 6 blocks. */
-	static byte[] triangle() {
+	/** One object, one mesh, one triangle (0,0,0) (2,0,0) (0,2,0), with U,V (0,0) (0,0) (0,0.5) or no UV list: 9 voxels in 6 blocks. */
+	static byte[] triangle(boolean withUV) {
 		ByteBuffer vertices = ByteBuffer.allocate(38).order(ByteOrder.LITTLE_ENDIAN).putShort((short) 3);
 		for(float f : new float[] {0, 0, 0, 2, 0, 0, 0, 2, 0}) {
 			vertices.putFloat(f);
@@ -35,8 +35,9 @@ class TestFiles {
 		}
 		ByteBuffer faces = ByteBuffer.allocate(10).order(ByteOrder.LITTLE_ENDIAN);
 		faces.putShort((short) 1).putShort((short) 0).putShort((short) 1).putShort((short) 2).putShort((short) 0);
-		return chunk(0x4D4D, chunk(0x3D3D, chunk(0x4000, "tri\0".getBytes(),
-				chunk(0x4100, chunk(0x4110, vertices.array()), chunk(0x4120, faces.array()), chunk(0x4140, uv.array())))));
+		byte[] mesh = withUV ? chunk(0x4100, chunk(0x4110, vertices.array()), chunk(0x4120, faces.array()), chunk(0x4140, uv.array()))
+				: chunk(0x4100, chunk(0x4110, vertices.array()), chunk(0x4120, faces.array()));
+		return chunk(0x4D4D, chunk(0x3D3D, chunk(0x4000, "tri\0".getBytes(), mesh)));
 	}
 
 	/** A PNG of the RGB pixels, row by row from the top. */
