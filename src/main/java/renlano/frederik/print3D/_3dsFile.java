@@ -59,10 +59,10 @@ public class _3dsFile {
 	Vertex[] fromVertexChunkAndTexCoordChunk(_3dsChunk Vertices, _3dsChunk TexCoords)
 	{
 		byte[] vba = Vertices.bytes;
-		// A mesh without a UV list (an untextured model) gets U,V 0 for every vertex.
-		byte[] tba = TexCoords != null ? TexCoords.bytes : new byte[2 + 8 * _3dsReader.uint16(vba)];
 		// The vertex list is a uint16 count followed by 12 bytes (X, Y, Z floats) per vertex.
 		int count = _3dsReader.uint16(_3dsChunk.fromByteArray(vba , 0, 2));
+		// A mesh without a UV list (an untextured model) gets U,V 0 for every vertex.
+		byte[] tba = TexCoords != null ? TexCoords.bytes : new byte[2 + 8 * count];
 		Vertex[] va = new Vertex[count];
 		int vindex = 2; // skip the vertex count
 		// The UV list is read with the vertex count, so it must hold at least that many 8-byte U,V
