@@ -11,10 +11,10 @@ public class Color {
 	public int b;
 	public Material mat;
 	public byte data;
-	public Color(int val1, int val2, int val3, Material mat, byte data) {
-		r = val1;
-		g = val2;
-		b = val3;
+	public Color(int red, int green, int blue, Material mat, byte data) {
+		r = red;
+		g = green;
+		b = blue;
 		this.mat = mat;
 		this.data = data;
 	}
@@ -22,8 +22,8 @@ public class Color {
 	 * Leaves mat null, so a colour built this way is only a lookup key and cannot be placed as a
 	 * block.
 	 */
-	public Color(int val1, int val2, int val3) {
-		this(val1,val2,val3,null,(byte)0);
+	public Color(int red, int green, int blue) {
+		this(red,green,blue,null,(byte)0);
 	}
 	/**
 	 * Palette searched by fromRGBA. Ties keep the earlier entry because the comparison is strict,
