@@ -67,9 +67,6 @@ public class Triangle {
 		float vvv;
 		
 		voxels.add(one);
-		int xlast = Xnew;
-		int ylast = Ynew;
-		int zlast = Znew;
 		// Ties pick x before y. When one equals two, no branch steps, so only one is returned and
 		// len is never divided by.
 		if (Adx >= Ady && Adx >= Adz) // cycle x and make sure all values are integers
@@ -93,18 +90,12 @@ public class Triangle {
 				err_1 += dy2;
 				err_2 += dz2;
 				xxx += x_inc;
-				int changed = Math.abs(xlast - xxx);
-				changed+=Math.abs(ylast - yyy);
-				changed+=Math.abs(zlast - zzz);
 				// U and V are interpolated by the straight-line fraction from one. For example,
 				// (2,1,0) on 0,0,0→4,2,0 gives sqrt5/sqrt20 = 0.5.
 				double lerpage = getLerpage(one,len, xxx, yyy, zzz);
 				uuu = one.u + (float)lerpage * ulen;
 				vvv = one.v + (float)lerpage * vlen;
 				voxels.add(new Voxel(xxx,yyy,zzz,uuu,vvv));
-				xlast = xxx;
-				ylast = yyy;
-				zlast = zzz;
 			}		
 		}
 		else if (Ady > Adx && Ady >= Adz) // if y is the major step
