@@ -94,9 +94,9 @@ public class print3D extends JavaPlugin {
 				}
 			}else if(args.length == 1){
 				if(args[0].equalsIgnoreCase("drawsEachCall") || args[0].equalsIgnoreCase("1")){
-					sender.sendMessage(((Integer)drawer.drawsEachCall).toString());
+					sender.sendMessage(String.valueOf(drawer.drawsEachCall));
 				}else if(args[0].equalsIgnoreCase("everyXTicks") || args[0].equalsIgnoreCase("2")){
-					sender.sendMessage(((Integer)drawer.everyXTicks).toString());
+					sender.sendMessage(String.valueOf(drawer.everyXTicks));
 				}else if(args[0].equalsIgnoreCase("language") || args[0].equalsIgnoreCase("3")){
 					sender.sendMessage(loc.lang.toString());
 				}else{
